@@ -1,0 +1,104 @@
+package oracle.idm.diagnostics.client;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.logging.FileHandler;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import oracle.idm.diagnostics.common.debug.DebugLogger;
+import oracle.idm.diagnostics.common.util.Env;
+import oracle.idm.diagnostics.common.util.IdmdfConstants;
+import oracle.idm.diagnostics.common.util.SlaBreachedEnum;
+import oracle.idm.diagnostics.common.vo.DetailedLog;
+import oracle.idm.diagnostics.common.vo.Event;
+
+/**
+ * Class that flushes data to file because Rest Archiver is not configured
+ */
+public class FileArchiver implements Archiver {
+
+	private static final int FILE_SIZE = 100 * 1024;
+
+	private static final String DETAILEDLOGS = "detailedLogs.log";
+	private static final String EVENTDETAILEDLOGS = "eventDetails.log";
+	private static final String IDMDF_LOGS = "IDMDiagnosticsLogs";
+	private static final String DIR_PATH= "servers";
+	static String logFilePath;
+	Logger logger = Logger.getLogger(this.getClass().getName());
+	static FileHandler handler;
+	static FileHandler detail_handler;
+	static {
+		logFilePath=Env.getEnv().getProperty(IdmdfConstants.FilePath.DOMAIN_HOME.getName());
+		try {
+			logFilePath=logFilePath+File.separator+DIR_PATH+File.separator+IDMDF_LOGS;
+	        Files.createDirectories(Paths.get(logFilePath));
+			handler = new FileHandler(logFilePath + File.separator
+					+ EVENTDETAILEDLOGS, FILE_SIZE, 5, true);
+			detail_handler = new FileHandler(logFilePath + File.separator
+					+ DETAILEDLOGS,FILE_SIZE, 5, true);
+		} catch (IOException ex) {
+			if(DebugLogger.isDebugMode()){
+				DebugLogger.logException(ex);
+			}
+		}
+
+	}
+
+	public FileArchiver() {		
+		logger.setUseParentHandlers(false);
+		logger.setLevel(Level.FINEST);
+	}
+	/**
+	 * Flushes data from buffer in case of File Archiver
+	 */
+	@Override
+	public void flushBuffer(Event Event) {
+		try {
+			logger.addHandler(handler);
+			StringBuffer buf = new StringBuffer(" User ID: "+Event.getUserId());
+			buf.append(" Event Details: "+Event.getEventDetails());
+			buf.append(" Functionality Name: "+Event.getFunctionalityName());
+			buf.append(" Ecid: "+Event.getEcid());
+			buf.append(" Start Time: "+String.valueOf(Event.getStartTime()));
+			buf.append(" End Time: "+String.valueOf(Event.getEndTime()));
+			buf.append(" Execution Time: "+String.valueOf((Event.getEndTime()-Event.getStartTime())));
+			buf.append(" Host Name:"+Event.getHostName());
+			buf.append(" Status: "+Event.getStatus());
+			buf.append(" Sla Breached Status: "+(Event.getSlaBreached().equals(SlaBreachedEnum.SLA_BREACHED)?"SLA_BREACHED":"FUNCTIONALITY_FAILURE"));
+			logger.logp(
+					Level.SEVERE,
+					Event.getClassName(),
+					Event.getMethodName(),
+					"Event Name: "+Event.getEventName(), buf);
+		} catch (SecurityException ex) {
+			if (DebugLogger.isDebugMode()) {
+				DebugLogger.logException(ex);
+			}
+		}
+		
+	}
+
+	@Override
+	public void flushBuffer(List<DetailedLog> detailedLogList) {
+		try {
+			logger.addHandler(detail_handler);
+			for(int i=0;i<detailedLogList.size();i++) {
+				logger.logp(
+						Level.parse(detailedLogList.get(i).getLogLevel()),
+						detailedLogList.get(i).getSourceClassName(),
+						detailedLogList.get(i).getSourceMethodName(),
+						detailedLogList.get(i).getLogMessage(),
+						detailedLogList.get(i).getParameters());
+			}
+		} catch (SecurityException ex) {
+			if(DebugLogger.isDebugMode()){
+				DebugLogger.logException(ex);
+			}
+		}
+	}
+
+}
