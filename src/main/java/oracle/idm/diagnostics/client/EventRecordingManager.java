@@ -82,6 +82,9 @@ public class EventRecordingManager {
 					}
 					else{
 						defaultSla=getUpdatedSLAFromEnv(IdmdfConstants.IDMDFProperties.DEFAULT_SLA.getName());
+						if(defaultSla==-1){
+							defaultSla=5000L;
+						}
 						isSlaBreached = slaFailureHandler.checkForFailure(event, defaultSla);
 					}
 					if(isSlaBreached) {
