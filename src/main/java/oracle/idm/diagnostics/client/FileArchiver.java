@@ -28,7 +28,7 @@ public class FileArchiver implements Archiver {
 	private static final String IDMDF_LOGS = "IDMDiagnosticsLogs";
 	private static final String DIR_PATH= "servers";
 	static String logFilePath;
-	Logger logger = Logger.getLogger(this.getClass().getName());
+	Logger logger = Logger.getAnonymousLogger();
 	static FileHandler handler;
 	static FileHandler detail_handler;
 	static {
@@ -74,6 +74,7 @@ public class FileArchiver implements Archiver {
 					Event.getClassName(),
 					Event.getMethodName(),
 					"Event Name: "+Event.getEventName(), buf);
+			logger.removeHandler(handler);
 		} catch (SecurityException ex) {
 			if (DebugLogger.isDebugMode()) {
 				DebugLogger.logException(ex);
@@ -94,6 +95,7 @@ public class FileArchiver implements Archiver {
 						detailedLogList.get(i).getLogMessage(),
 						detailedLogList.get(i).getParameters());
 			}
+			logger.removeHandler(detail_handler);
 		} catch (SecurityException ex) {
 			if(DebugLogger.isDebugMode()){
 				DebugLogger.logException(ex);
