@@ -30,10 +30,8 @@ public class Env {
 	}
 
 	private Env() {
-		String domainHome = System.getProperty(IdmdfConstants.FilePath.DOMAIN_HOME.getName());
-		if (domainHome == null) {
-			domainHome = System.getenv(IdmdfConstants.FilePath.DOMAIN_HOME.getName());
-		}
+		// the file is not read yet: the system property, else the environment variable
+		String domainHome = getProperty(IdmdfConstants.FilePath.DOMAIN_HOME.getName());
 		if (domainHome != null) {
 			File file = new File(domainHome + File.separator + CONFIG_DIR + File.separator + PROPERTY_FILE);
 			try (InputStream in = new FileInputStream(file)) {
