@@ -162,22 +162,6 @@ public class ADFLogger {
 		write(Level.CONFIG, null, null, msg, null, null);
 	}
 
-	public void config(String message, Object param) {
-		write(Level.CONFIG, null, null, message, new Object[] { param }, null);
-	}
-
-	public void config(String message, Object[] params) {
-		write(Level.CONFIG, null, null, message, params, null);
-	}
-
-	public void config(String message, Throwable thrown) {
-		write(Level.CONFIG, null, null, message, null, thrown);
-	}
-
-	public void config(Throwable thrown) {
-		write(Level.CONFIG, null, null, String.valueOf(thrown), null, thrown);
-	}
-
 	public void config(String sourceClass, String sourceMethod, String msg) {
 		write(Level.CONFIG, sourceClass, sourceMethod, msg, null, null);
 	}
