@@ -85,12 +85,19 @@ public class BuffersTest {
 	}
 
 	@Test
-	public void failedEcidIsRecordedOnce() {
+	public void failedEcidIsRecordedOnceAndFailsLaterEventsOfIt() {
+		System.setProperty("idmdf.failedRecordBufferSize", "ten");
 		FailedEcidStore store = FailedEcidStore.getFailedEcidStore();
+		System.clearProperty("idmdf.failedRecordBufferSize");
+		assertEquals(10, store.getEventQueue().getBufferSize());
 		store.updateExecutionStatus(new Event(), "ecid-1", "FAILURE", FunctionalityExecutionStatusEnum.FUNCTIONALITY_FAILED);
 		store.updateExecutionStatus(new Event(), "ECID-1", "FAILURE", FunctionalityExecutionStatusEnum.FUNCTIONALITY_FAILED);
 		store.updateExecutionStatus(new Event(), "ecid-2", "SUCCESS", FunctionalityExecutionStatusEnum.FUNCTIONALITY_NOT_FAILED);
+		Event later = new Event();
+		store.updateExecutionStatus(later, "ecid-1", "SUCCESS", FunctionalityExecutionStatusEnum.FUNCTIONALITY_NOT_FAILED);
 
 		assertEquals(Arrays.asList("ecid-1"), store.getEventQueue().getRecordList());
+		assertEquals(FunctionalityExecutionStatusEnum.FUNCTIONALITY_FAILED, later.getFunctionalFailure());
+		assertEquals("FAILURE", later.getStatus());
 	}
 }

@@ -19,7 +19,11 @@ public class FailedEcidStore  {
     private FailedEcidStore() {
         String failedEcidListSizeString =  Env.getEnv().getProperty(IdmdfConstants.IDMDFProperties.FAILED_RECORD_BUFFER_SIZE.getName());
         if (failedEcidListSizeString != null) {
-            failedEcidBufferize = Integer.parseInt(failedEcidListSizeString);
+            try {
+                failedEcidBufferize = Integer.parseInt(failedEcidListSizeString);
+            } catch (NumberFormatException e) {
+                failedEcidBufferize = FAILED_RECORD_BUFFER_SIZE;
+            }
         }
         eventQueue = new CircularBuffer<String>(failedEcidBufferize);
     }
@@ -81,6 +85,8 @@ public class FailedEcidStore  {
             if (childFunctionalityFailed == FunctionalityExecutionStatusEnum.FUNCTIONALITY_FAILED) {
                 functionalityFailure = FunctionalityExecutionStatusEnum.FUNCTIONALITY_FAILED;
                 status = "FAILURE";
+                event.setFunctionalFailure(functionalityFailure);
+                event.setStatus(status);
             }
         }
     }
