@@ -73,6 +73,7 @@ public class BuffersTest {
 
 	@Test
 	public void bufferSizesAreReadAgainFromSettings() {
+		System.setProperty("idmdf.failedRecordBufferSize", "ten");
 		assertEquals(500, EventStore.getEventStore().getEventQueue().getBufferSize());
 		assertEquals(10, LinearBufferManager.getLinearBufferManager().failedRecordBufferSize);
 		System.setProperty("idmdf.logsBufferSize", "3");

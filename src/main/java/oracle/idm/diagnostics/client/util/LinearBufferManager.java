@@ -19,7 +19,11 @@ public class LinearBufferManager {
     private LinearBufferManager() {
         String failedRecordBufferSizeValue = Env.getEnv().getProperty(IdmdfConstants.IDMDFProperties.FAILED_RECORD_BUFFER_SIZE.getName());
         if (failedRecordBufferSizeValue != null) {
-            failedRecordBufferSize = Integer.parseInt(failedRecordBufferSizeValue);
+            try {
+                failedRecordBufferSize = Integer.parseInt(failedRecordBufferSizeValue);
+            } catch (NumberFormatException e) {
+                failedRecordBufferSize = FAILED_RECORD_BUFFER_SIZE;
+            }
         }
         failedRecordsBuffer = new LinearBuffer<FailedRecord>(failedRecordBufferSize);
     }
