@@ -169,7 +169,7 @@ public class EventRecordingTest {
 	@Test
 	public void slaIsTakenFromEventPropertyThenSlaFileThenDefault() throws Exception {
 		System.setProperty(SLA_FILE, slaFile("<event name=\"Property Event\"><enabled>true</enabled><sla>1000</sla></event>"
-				+ "<event name=\"File Event\"><enabled>true</enabled><sla>100</sla></event>"
+				+ "<event name=\"File Event\">\n  <enabled> true </enabled>\n  <sla>\n    100\n  </sla>\n</event>"
 				+ "<event name=\"Disabled Event\"><enabled>false</enabled><sla>10</sla></event>"));
 		System.setProperty("idmdf.Property.Event", "100");
 		System.setProperty("idmdf.defaultSla", "1000");

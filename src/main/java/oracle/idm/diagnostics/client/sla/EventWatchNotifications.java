@@ -48,6 +48,7 @@ public class EventWatchNotifications
       private EventSla slaNotification;
       private boolean enabled = false;
       private boolean sla = false;
+      private StringBuilder text = new StringBuilder();
 
       @Override
       /*
@@ -85,7 +86,24 @@ public class EventWatchNotifications
       public void characters(char[] ch, int start, int length)
           throws SAXException
       {
-        String inputString = new String(ch, start, length);
+        // collect the text of the enabled and sla tags, the parser may hand it
+        // in several chunks; it is set when the tag ends
+        if (enabled || sla)
+        {
+          text.append(ch, start, length);
+        }
+
+      }
+
+      @Override
+      /*
+       * store the event bean created into map depending on the functionality
+       * name
+       */
+      public void endElement(String uri, String localName, String qName)
+          throws SAXException
+      {
+        String inputString = text.toString().trim();
         // set the enable value
         if (enabled)
         {
@@ -99,17 +117,7 @@ public class EventWatchNotifications
           slaNotification.setSla(Long.parseLong(inputString));
           sla = false;
         }
-
-      }
-
-      @Override
-      /*
-       * store the event bean created into map depending on the functionality
-       * name
-       */
-      public void endElement(String uri, String localName, String qName)
-          throws SAXException
-      {
+        text.setLength(0);
         if (qName.equalsIgnoreCase(IdmdfConstants.Sla.EVENT.getName()))
         {
           functionalityToSlaMap.put(slaNotification.getFunctionalityName(),
