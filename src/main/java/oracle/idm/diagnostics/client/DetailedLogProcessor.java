@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import oracle.idm.diagnostics.client.util.CircularBuffer;
-import oracle.idm.diagnostics.client.util.EventTreeBuilder;
 import oracle.idm.diagnostics.common.vo.DetailedLog;
 
 /**
@@ -12,9 +11,9 @@ import oracle.idm.diagnostics.common.vo.DetailedLog;
  */
 public class DetailedLogProcessor {
 	private static volatile DetailedLogProcessor detailedLogProcessor;
-	public static DetailedLogProcessor getEventTreeBuilder() {
+	public static DetailedLogProcessor getDetailedLogProcessor() {
 		if(detailedLogProcessor==null){
-			synchronized(EventTreeBuilder.class) {
+			synchronized(DetailedLogProcessor.class) {
 				if(detailedLogProcessor==null){
 					detailedLogProcessor=new DetailedLogProcessor();
 				}

@@ -49,7 +49,7 @@ public class FailedEventProcessor implements Runnable {
 				FailedRecord record = (FailedRecord)LinearBufferManager.getLinearBufferManager().getFailedEventBuffer().read();
 				/** Create an Event Tree */
 				Event event = EventTreeBuilder.getEventTreeBuilder().getEventTree(record.getEventQueueSnapshot(),record.getEcid(), record.getFailureType());
-				List<DetailedLog> detaileLogList=DetailedLogProcessor.getEventTreeBuilder().getDetailedLogList(record.getDetailedLogSnapshot(),record.getEcid());
+				List<DetailedLog> detaileLogList=DetailedLogProcessor.getDetailedLogProcessor().getDetailedLogList(record.getDetailedLogSnapshot(),record.getEcid());
 				flushBuffer(event,detaileLogList);
 				if(record.getFailureType().equals(FailureTypeEnum.SLA_BREACHED) && !NotificationLimiter.getLimiter().notificationLimitExceeded(event)) {
 					Notifier slaNotification = NotifierFactory.getNotifierFactory().getNotifier();
