@@ -46,15 +46,15 @@ public class FailedEventProcessor implements Runnable {
 	public void run() {
 		while(true) {
 			try {
-				FailedRecord record = (FailedRecord)LinearBufferManager.getLinearBufferManager().getFailedEventBuffer().read();
+				FailedRecord record = LinearBufferManager.getLinearBufferManager().getFailedEventBuffer().read();
 				/** Create an Event Tree */
 				Event event = EventTreeBuilder.getEventTreeBuilder().getEventTree(record.getEventQueueSnapshot(),record.getEcid(), record.getFailureType());
-				List<DetailedLog> detaileLogList=DetailedLogProcessor.getDetailedLogProcessor().getDetailedLogList(record.getDetailedLogSnapshot(),record.getEcid());
-				flushBuffer(event,detaileLogList);
+				List<DetailedLog> detailedLogList=DetailedLogProcessor.getDetailedLogProcessor().getDetailedLogList(record.getDetailedLogSnapshot(),record.getEcid());
+				flushBuffer(event,detailedLogList);
 				if(record.getFailureType().equals(FailureTypeEnum.SLA_BREACHED) && !NotificationLimiter.getLimiter().notificationLimitExceeded(event)) {
-					Notifier slaNotification = NotifierFactory.getNotifierFactory().getNotifier();
-					if(slaNotification!=null){
-						slaNotification.sendNotification(event,event.getSla(),detaileLogList);
+					Notifier notifier = NotifierFactory.getNotifierFactory().getNotifier();
+					if(notifier!=null){
+						notifier.sendNotification(event,event.getSla(),detailedLogList);
 					}
 				}
 				
@@ -67,7 +67,7 @@ public class FailedEventProcessor implements Runnable {
 	}
 	
 	/**
-	 * Flushes the buffer to RESTArchiever, or to FileArchiever when the REST archiver is not reachable.
+	 * Flushes the buffer to RestArchiver, or to FileArchiver when the REST archiver is not reachable.
 	 * @param event
 	 * @param detailedLogList
 	 */
@@ -75,8 +75,7 @@ public class FailedEventProcessor implements Runnable {
 		
 		RestArchiver restArchiver = new RestArchiver();
 		restArchiver.flushBuffer(event);
-		boolean flag=restArchiver.isRestConfigured();
-		if(flag){
+		if(restArchiver.isRestConfigured()){
 			restArchiver.flushBuffer(detailedLogList);
 		}else{
 			FileArchiver fileArchiver = new FileArchiver();
