@@ -56,24 +56,24 @@ public class FileArchiver implements Archiver {
 	 * Flushes data from buffer in case of File Archiver
 	 */
 	@Override
-	public void flushBuffer(Event Event) {
+	public void flushBuffer(Event event) {
 		try {
 			logger.addHandler(handler);
-			StringBuffer buf = new StringBuffer(" User ID: "+Event.getUserId());
-			buf.append(" Event Details: "+Event.getEventDetails());
-			buf.append(" Functionality Name: "+Event.getFunctionalityName());
-			buf.append(" Ecid: "+Event.getEcid());
-			buf.append(" Start Time: "+String.valueOf(Event.getStartTime()));
-			buf.append(" End Time: "+String.valueOf(Event.getEndTime()));
-			buf.append(" Execution Time: "+String.valueOf((Event.getEndTime()-Event.getStartTime())));
-			buf.append(" Host Name:"+Event.getHostName());
-			buf.append(" Status: "+Event.getStatus());
-			buf.append(" Sla Breached Status: "+(Event.getSlaBreached().equals(SlaBreachedEnum.SLA_BREACHED)?"SLA_BREACHED":"FUNCTIONALITY_FAILURE"));
+			StringBuffer buf = new StringBuffer(" User ID: "+event.getUserId());
+			buf.append(" Event Details: "+event.getEventDetails());
+			buf.append(" Functionality Name: "+event.getFunctionalityName());
+			buf.append(" Ecid: "+event.getEcid());
+			buf.append(" Start Time: "+event.getStartTime());
+			buf.append(" End Time: "+event.getEndTime());
+			buf.append(" Execution Time: "+(event.getEndTime()-event.getStartTime()));
+			buf.append(" Host Name:"+event.getHostName());
+			buf.append(" Status: "+event.getStatus());
+			buf.append(" Sla Breached Status: "+(event.getSlaBreached().equals(SlaBreachedEnum.SLA_BREACHED)?"SLA_BREACHED":"FUNCTIONALITY_FAILURE"));
 			logger.logp(
 					Level.SEVERE,
-					Event.getClassName(),
-					Event.getMethodName(),
-					"Event Name: "+Event.getEventName(), buf);
+					event.getClassName(),
+					event.getMethodName(),
+					"Event Name: "+event.getEventName(), buf);
 			logger.removeHandler(handler);
 		} catch (SecurityException ex) {
 			if (DebugLogger.isDebugMode()) {

@@ -26,29 +26,28 @@ public class RestArchiver implements Archiver {
 	private static final int STATUS = 204;
 
 	private static final String DETAIL_LOGS = "/detailedLogs";
-	private static boolean REST_CONFIGURED = true;
+	private static boolean restConfigured = true;
 	
 	public RestArchiver(){
-		REST_CONFIGURED=true;
+		restConfigured=true;
 	}
 	public boolean isRestConfigured() {
-		return REST_CONFIGURED;
+		return restConfigured;
 	}
 	
 	/**
 	 * Flushes data from buffer in case of Rest Archiver 
 	 */
 	@Override
-	public void flushBuffer(Event Event) {
-		String input = "";
+	public void flushBuffer(Event event) {
 		try {
 			ObjectMapper mapper = new ObjectMapper();
-			input = mapper.writeValueAsString(Event);
+			String input = mapper.writeValueAsString(event);
 			String activityRecRestURL = restURL
 					+ IdmdfConstants.RestEndPoint.EVENT_RECORDING_URL.getName();
 			callRestService(activityRecRestURL, POST, input);
 		} catch (Exception ex) {
-			REST_CONFIGURED = false;
+			restConfigured = false;
 			if(DebugLogger.isDebugMode()){
 				DebugLogger.logException(ex);
 			}
@@ -58,16 +57,15 @@ public class RestArchiver implements Archiver {
 	
 	@Override
 	public void flushBuffer(List<DetailedLog> detailedLogList) {
-		String input = "";
 		try {
 			ObjectMapper mapper = new ObjectMapper();
-			input = mapper.writeValueAsString(detailedLogList);
+			String input = mapper.writeValueAsString(detailedLogList);
 			String activityRecRestURL = restURL
 					+ IdmdfConstants.RestEndPoint.EVENT_RECORDING_URL.getName()
 					+ DETAIL_LOGS;
 			callRestService(activityRecRestURL, POST, input);
 		} catch (Exception ex) {
-			REST_CONFIGURED = false;
+			restConfigured = false;
 			if(DebugLogger.isDebugMode()){
 				DebugLogger.logException(ex);
 			}
@@ -93,13 +91,13 @@ public class RestArchiver implements Archiver {
 			}
 			
 			if (response.getStatus() >= 200 && response.getStatus() < 300) {
-				REST_CONFIGURED = true;
+				restConfigured = true;
 			} else {
-				REST_CONFIGURED = false;
+				restConfigured = false;
 			}
 			return output;
 		} catch (Exception e) {
-			REST_CONFIGURED = false;
+			restConfigured = false;
 			if(DebugLogger.isDebugMode()){
 				DebugLogger.logException(e);
 			}
