@@ -12,45 +12,45 @@ import oracle.idm.diagnostics.common.vo.Event;
  */
 public class FailedEcidStore  {
     private static final int FAILED_RECORD_BUFFER_SIZE = 10; //default size unless specified in the properties
-    private static volatile FailedEcidStore eventStore;
+    private static volatile FailedEcidStore failedEcidStore;
     private CircularBuffer<String> eventQueue;
-    private int failedEcidBufferize = FAILED_RECORD_BUFFER_SIZE;
+    private int failedEcidBufferSize = FAILED_RECORD_BUFFER_SIZE;
 
     private FailedEcidStore() {
         String failedEcidListSizeString =  Env.getEnv().getProperty(IdmdfConstants.IDMDFProperties.FAILED_RECORD_BUFFER_SIZE.getName());
         if (failedEcidListSizeString != null) {
             try {
-                failedEcidBufferize = Integer.parseInt(failedEcidListSizeString);
+                failedEcidBufferSize = Integer.parseInt(failedEcidListSizeString);
             } catch (NumberFormatException e) {
-                failedEcidBufferize = FAILED_RECORD_BUFFER_SIZE;
+                failedEcidBufferSize = FAILED_RECORD_BUFFER_SIZE;
             }
         }
-        eventQueue = new CircularBuffer<String>(failedEcidBufferize);
+        eventQueue = new CircularBuffer<String>(failedEcidBufferSize);
     }
 
     public static FailedEcidStore getFailedEcidStore() {
-        if (eventStore == null) {
+        if (failedEcidStore == null) {
             synchronized (FailedEcidStore.class) {
-                if (eventStore == null) {
-                    eventStore = new FailedEcidStore();
+                if (failedEcidStore == null) {
+                    failedEcidStore = new FailedEcidStore();
                 }
             }
         } else {
             // Update the eventQueue size if the buffer size has changed. 
-            eventStore.setEventQueueSize();
+            failedEcidStore.setEventQueueSize();
         }
-        return eventStore;
+        return failedEcidStore;
     }
 
     private void setEventQueueSize() {
         String failedEcidListSizeString =  Env.getEnv().getProperty(IdmdfConstants.IDMDFProperties.FAILED_RECORD_BUFFER_SIZE.getName());
         if (failedEcidListSizeString != null) {
             try {
-                failedEcidBufferize = Integer.parseInt(failedEcidListSizeString);
+                failedEcidBufferSize = Integer.parseInt(failedEcidListSizeString);
             } catch (NumberFormatException e) {
-                failedEcidBufferize = FAILED_RECORD_BUFFER_SIZE;
+                failedEcidBufferSize = FAILED_RECORD_BUFFER_SIZE;
             }
-            eventQueue.setBufferSize(failedEcidBufferize);
+            eventQueue.setBufferSize(failedEcidBufferSize);
         }
     }
 
