@@ -199,10 +199,10 @@ public class EventTreeBuilder
       structureElement = doc.createElement("structure");
       doc.appendChild(structureElement);
 
-      List<EventXMLGenerator> threadListList = new ArrayList<EventXMLGenerator>();
+      List<EventXMLGenerator> threadLists = new ArrayList<EventXMLGenerator>();
       long threadId = -1;
       boolean found = false;
-      EventXMLGenerator list;
+      EventXMLGenerator threadList;
       List<Element> xmlElementList = null;
       for (Box box : boxList)
       {
@@ -211,14 +211,14 @@ public class EventTreeBuilder
           found = false;
           xmlElementList = null;
 
-          for (Iterator<EventXMLGenerator> iterator = threadListList.iterator(); iterator
+          for (Iterator<EventXMLGenerator> iterator = threadLists.iterator(); iterator
               .hasNext();)
           {
-            list = iterator.next();
-            if (list.getThreadId() == box.getThreadId())
+            threadList = iterator.next();
+            if (threadList.getThreadId() == box.getThreadId())
             {
               found = true;
-              xmlElementList = list.getXmlElementList();
+              xmlElementList = threadList.getXmlElementList();
               break;
             }
           }
@@ -232,7 +232,7 @@ public class EventTreeBuilder
             xmlElementList.add(element);
             xmlElementList.add(createXmlElement(doc, box.getEvent()));
 
-            threadListList.add(new EventXMLGenerator(box.getThreadId(),
+            threadLists.add(new EventXMLGenerator(box.getThreadId(),
                 xmlElementList));
           }
           else if (box.isStartTime())
@@ -256,11 +256,11 @@ public class EventTreeBuilder
         threadId = box.getThreadId();
       }
 
-      for (Iterator<EventXMLGenerator> iterator = threadListList.iterator(); iterator
+      for (Iterator<EventXMLGenerator> iterator = threadLists.iterator(); iterator
           .hasNext();)
       {
-        list = iterator.next();
-        structureElement.appendChild(list.getXmlElementList().get(0));
+        threadList = iterator.next();
+        structureElement.appendChild(threadList.getXmlElementList().get(0));
       }
 
       Transformer transformer = TransformerFactory.newInstance()
@@ -268,9 +268,7 @@ public class EventTreeBuilder
       StringWriter writer = new StringWriter();
       transformer.transform(new DOMSource(doc), new StreamResult(writer));
 
-      String output = writer.toString();
-
-      return output;
+      return writer.toString();
     }
     catch (ParserConfigurationException | TransformerException e)
     {
@@ -303,7 +301,6 @@ public class EventTreeBuilder
     Date date = new Date(event.getStartTime());
     element.setAttribute("startTime", sdf.format(date));
 
-    sdf = new SimpleDateFormat("MMM dd,yyyy HH:mm:ss.SSS");
     date = new Date(event.getEndTime());
     element.setAttribute("endTime", sdf.format(date));
 
