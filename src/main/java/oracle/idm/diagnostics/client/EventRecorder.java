@@ -65,7 +65,7 @@ public class EventRecorder {
 			if(null!=event){
 				event.setEndTime(System.currentTimeMillis());
 				event.setStatus(status);
-				event.setTimeDifference((event.getEndTime() - event.getStartTime()));
+				event.setTimeDifference(event.getEndTime() - event.getStartTime());
 				event.setFunctionalFailure(functionalFailure);
 				EventRecordingManager.getEventRecordingManager().stopEvent(event);
 			}else{

@@ -28,7 +28,7 @@ public class EventRecordingManager {
 	private static final int THREAD_POOL_SIZE = 5;
 	private static final String ERRORLOGFILE = "error.log";
 	private static final String CONSOLELOGFILE = "consoleLogs.log";
-	private static final String DEBUGLOGFILE = "DebugLogs";
+	private static final String DEBUGLOGDIR = "DebugLogs";
 	private static final String DEBUGFILEPATH = "servers";
 	private static final String IDMDFDEBUGFILEPATH = "IDMDiagnosticsLogs";
 	private CircularBuffer<Event> eventQueue;
@@ -148,7 +148,7 @@ public class EventRecordingManager {
 			this.slaFailureHandler = SlaFailureHandler.getHandler();
 			this.functionalFailureHandler = FunctionalFailureHandler.getHandler();
 			String threadPoolSizeString = Env.getEnv().getProperty(IdmdfConstants.IDMDFProperties.THREAD_POOL_SIZE.getName());
-			String logFilePath=Env.getEnv().getProperty(IdmdfConstants.FilePath.DOMAIN_HOME.getName())+File.separator+DEBUGFILEPATH+File.separator+IDMDFDEBUGFILEPATH+File.separator+DEBUGLOGFILE;
+			String logFilePath=Env.getEnv().getProperty(IdmdfConstants.FilePath.DOMAIN_HOME.getName())+File.separator+DEBUGFILEPATH+File.separator+IDMDFDEBUGFILEPATH+File.separator+DEBUGLOGDIR;
 			try {
 				Files.createDirectories(Paths.get(logFilePath));
 			} catch (IOException ex) {

@@ -34,8 +34,7 @@ public class SlaFailureHandler extends BaseEventHandler
   public boolean checkForFailure(Event event, long defaultSla)
   {
     EventWatcher watcher = new SlaBasedNotifier();
-    boolean isSlaBreached = watcher.processEvent(event, defaultSla);
-    return isSlaBreached;
+    return watcher.processEvent(event, defaultSla);
   }
 
 }

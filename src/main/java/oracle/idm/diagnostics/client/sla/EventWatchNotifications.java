@@ -136,8 +136,7 @@ public class EventWatchNotifications
       // check if the path of the file is defined in properties file or
       // not. If it is not defined, read
       // functionality-defined-sla.xml from the classpath
-      if (StringUtils.isNotBlank(slaFilePath)
-          && StringUtils.isNotEmpty(slaFilePath))
+      if (StringUtils.isNotBlank(slaFilePath))
       {
         inputFile = new FileInputStream(slaFilePath);
       }

@@ -54,7 +54,7 @@ public class LinearBuffer<E> {
      * @param record record to write
      */
     public synchronized void write(E record) {
-        if (!(this.isBufferFull())) {
+        if (!isBufferFull()) {
             recordList.add(record);
             notifyAll();
 
