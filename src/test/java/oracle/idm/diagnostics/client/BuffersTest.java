@@ -25,7 +25,7 @@ import oracle.idm.diagnostics.common.vo.Event;
 import org.junit.Test;
 
 /**
- * Job 10: the buffers and stores
+ * The buffers and stores
  */
 public class BuffersTest {
 

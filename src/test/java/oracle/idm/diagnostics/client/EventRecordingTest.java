@@ -52,7 +52,7 @@ import com.icegreen.greenmail.util.ServerSetup;
 import weblogic.diagnostics.context.DiagnosticContextHelper;
 
 /**
- * Jobs 2 to 7 and 9: recording started from a domain property file, failed events archived to the REST
+ * Recording started from a domain property file, failed events archived to the REST
  * service stand-in, SLA breaches mailed to GreenMail
  */
 public class EventRecordingTest {

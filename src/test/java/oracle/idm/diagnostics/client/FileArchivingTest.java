@@ -15,7 +15,7 @@ import org.junit.Test;
 import weblogic.diagnostics.context.DiagnosticContextHelper;
 
 /**
- * Job 8: with the REST service not reachable, failed events and their logs go to files
+ * With the REST service not reachable, failed events and their logs go to files
  */
 public class FileArchivingTest {
 

@@ -9,7 +9,7 @@ import oracle.idm.diagnostics.common.util.FunctionalityExecutionStatusEnum;
 import org.junit.Test;
 
 /**
- * Job 1: without the domain property file recording stays off
+ * Without the domain property file recording stays off
  */
 public class RecordingOffTest {
 

@@ -14,7 +14,7 @@ import oracle.idm.diagnostics.common.util.FunctionalityExecutionStatusEnum;
 import org.junit.Test;
 
 /**
- * Job 1: recording is on once the domain property file is read
+ * Recording is on once the domain property file is read
  */
 public class RecordingSwitchTest {
 
