@@ -17,15 +17,8 @@ public class FailedEcidStore  {
     private int failedEcidBufferSize = FAILED_RECORD_BUFFER_SIZE;
 
     private FailedEcidStore() {
-        String failedEcidListSizeString =  Env.getEnv().getProperty(IdmdfConstants.IDMDFProperties.FAILED_RECORD_BUFFER_SIZE.getName());
-        if (failedEcidListSizeString != null) {
-            try {
-                failedEcidBufferSize = Integer.parseInt(failedEcidListSizeString);
-            } catch (NumberFormatException e) {
-                failedEcidBufferSize = FAILED_RECORD_BUFFER_SIZE;
-            }
-        }
         eventQueue = new CircularBuffer<String>(failedEcidBufferSize);
+        setEventQueueSize();
     }
 
     public static FailedEcidStore getFailedEcidStore() {
