@@ -23,7 +23,7 @@ public class RestArchiver implements Archiver {
 
 	private static final String POST = "POST";
 	private static final String GET = "GET";
-	private static final int STATUS = 204;
+	private static final int NO_CONTENT_STATUS = 204;
 
 	private static final String DETAIL_LOGS = "/detailedLogs";
 	private static boolean restConfigured = true;
@@ -86,7 +86,7 @@ public class RestArchiver implements Archiver {
 						ClientResponse.class, input);
 			}
 			String output = null;
-			if (response.getStatus() != STATUS) {
+			if (response.getStatus() != NO_CONTENT_STATUS) {
 				output = response.getEntity(String.class);
 			}
 			
