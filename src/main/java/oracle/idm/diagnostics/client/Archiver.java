@@ -12,5 +12,5 @@ public interface Archiver {
 	
 	public void flushBuffer(Event event);
 	
-	public void flushBuffer(List<DetailedLog> detailsLogsList);
+	public void flushBuffer(List<DetailedLog> detailedLogList);
 }
