@@ -76,19 +76,16 @@ public class CircularBuffer<E>
   public CircularBuffer<E> deepClone()
   {
     List<E> genericList = new ArrayList<E>();
-    E copyOfE;
     for (E e : getRecordList())
     {
       if (e instanceof Event)
       {
-        copyOfE = (E) ((Event) e).deepClone();
-        genericList.add(copyOfE);
+        genericList.add((E) ((Event) e).deepClone());
       }
 
       else if (e instanceof DetailedLog)
       {
-        copyOfE = (E) ((DetailedLog) e).deepClone();
-        genericList.add(copyOfE);
+        genericList.add((E) ((DetailedLog) e).deepClone());
       }
 
     }
